@@ -1,0 +1,4 @@
+package com.valmelor.kydemo.bridge;
+
+public interface IBridge {
+}
