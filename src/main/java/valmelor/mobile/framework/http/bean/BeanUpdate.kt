@@ -1,0 +1,3 @@
+package valmelor.mobile.framework.http.bean
+
+class BeanUpdate : Bean()
