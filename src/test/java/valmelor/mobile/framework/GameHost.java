@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.GameServer;
 import valmelor.mobile.framework.configuration.Configuration;
 import valmelor.mobile.framework.internal.DelegateSdk;
+import valmelor.mobile.framework.object.Pay;
 import valmelor.mobile.framework.utils.AndroidUtils;
 
 /**
@@ -51,6 +52,13 @@ public final class GameHost {
         GameActivity activity = launch(server.url()).get();
         waitFor(() -> sdk().isLogined());
         return activity;
+    }
+
+    /** A pay with every required field set. */
+    public static Pay pay() {
+        return new Pay().setProductId("p60").setProductName("钻石").setProductDesc("60钻石").setPrice("6")
+                .setOrderId("g-1").setBuyNum(3).setCoinNum("60").setServerID("s1").setServerName("一区")
+                .setRoleID("r1").setRoleName("勇士").setRoleLevel("10").setVip("2");
     }
 
     public static DelegateSdk sdk() {
