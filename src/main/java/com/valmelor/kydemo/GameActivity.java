@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -71,6 +72,10 @@ public class GameActivity extends Activity{
             public void onExitCanceled() {}
         });
         KyGameSdk.Activity.onCreate();}
+        else {
+            // 游戏已在运行，关闭被带到前台的重复实例。
+            finish();
+        }
     }
     private void initX5WebViewCore(){
         setContentView(R.layout.act_game);
@@ -112,7 +117,12 @@ public class GameActivity extends Activity{
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        KyGameSdk.Activity.onDestroy();
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0) {
+            KyGameSdk.Activity.onDestroy();
+        }
+        if(mWebView !=null) {
+            mWebView.destroy();
+        }
     }
     @Override
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
@@ -249,8 +259,8 @@ public class GameActivity extends Activity{
     }
     String getDownloadFileName(String fileUrl) {
         try {
-            int index = fileUrl.lastIndexOf('/');
-            return fileUrl.substring(index + 1);
+            String name = Uri.parse(fileUrl).getLastPathSegment();
+            return TextUtils.isEmpty(name) ? System.currentTimeMillis() + ".bin" : name;
         } catch (Exception e) {
             return System.currentTimeMillis() + ".bin";
         }

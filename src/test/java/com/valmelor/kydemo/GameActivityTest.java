@@ -28,8 +28,10 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +90,30 @@ public class GameActivityTest {
         assertNotNull(((ImageView) splash).getDrawable());
         assertEquals(View.INVISIBLE, activity.findViewById(DefaultLoader.ll_splash_progress).getVisibility());
         assertEquals(View.GONE, activity.findViewById(DefaultLoader.ll_splash_weblayout).getVisibility());
+    }
+
+    @Test
+    public void updatedAppReplacesTheOldBaseLibrary() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File library = new File(context.getDir("xkfx.temp", Context.MODE_PRIVATE), "app.apk");
+        Files.write(library.toPath(), "old base library".getBytes());
+        library.setLastModified(System.currentTimeMillis() - 60_000);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).lastUpdateTime =
+                System.currentTimeMillis();
+
+        GameActivity activity = GameHost.start();
+        assertNotNull(activity.findViewById(R.id.webView));
+    }
+
+    @Test
+    public void copyBroughtToFrontFinishesWithoutTouchingTheSdk() {
+        GameHost.forgetSdk();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        ActivityController<GameActivity> copy = Robolectric.buildActivity(GameActivity.class, intent).create();
+        assertTrue(copy.get().isFinishing());
+        copy.destroy();
+        assertNull(GameHost.sdk());
     }
 
     @Test

@@ -65,6 +65,11 @@ public final class GameHost {
         return KyGameSdk.sdk;
     }
 
+    /** Leaves the SDK unstarted, as in a new process. */
+    public static void forgetSdk() {
+        KyGameSdk.sdk = null;
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

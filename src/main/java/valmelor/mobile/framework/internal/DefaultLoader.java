@@ -3,6 +3,7 @@ package valmelor.mobile.framework.internal;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -48,6 +49,7 @@ public class DefaultLoader implements ILoader {
 
     Bitmap mBitmap;
     Bitmap mClose;
+    ValueAnimator mAnimator;
 
     protected String getSplashImage() {
         return Configuration.Companion.impl().isPortrait() ? "valmelor.resources/images/portrait.png" : "valmelor.resources/images/landscape.png";
@@ -55,6 +57,9 @@ public class DefaultLoader implements ILoader {
 
     @Override
     public void release() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         try {
             if (mBitmap != null) {
                 mBitmap.recycle();
@@ -117,6 +122,7 @@ public class DefaultLoader implements ILoader {
             }
         });
         animator.start();
+        mAnimator = animator;
 
 
         LinearLayout linearLayout2 = new LinearLayout(activity);
@@ -262,7 +268,12 @@ public class DefaultLoader implements ILoader {
      */
     public static File copy(Context context, String filename) {
         File file = new File(context.getDir("xkfx.temp", Context.MODE_PRIVATE).getAbsolutePath(), filename + ".apk");
-        if (!file.exists() || !file.isFile()) {
+        long updated = 0;
+        try {
+            updated = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
+        } catch (PackageManager.NameNotFoundException ignore) {
+        }
+        if (!file.exists() || !file.isFile() || file.lastModified() < updated) {
             File tempFile = new File(context.getDir("xkfx.temp", Context.MODE_PRIVATE).getAbsolutePath(), filename + ".temp");
             if (tempFile.exists() && tempFile.isFile()) {
                 tempFile.delete();

@@ -54,7 +54,7 @@ public class DelegateSdkWrapper {
                                         sdk.getCallback().onPayFailed();
                                     }
                                 } else {
-                                    if (it.getResult() != 0) {
+                                    if (it.getResult() != 0 || it.getData() == null) {
                                         sdk.setOrder(Order.Companion.getORDER_FAILED(), pay.getOrderId(), pay.getPrice(), pay.getError());
                                         sdk.getCallback().onPayFailed();
                                     }else if (it.getResult() == 0 && it.getData() != null) {
