@@ -51,7 +51,7 @@ public class GameActivity extends Activity{
             public void onLogout(){
                 KyGameSdk.Game.login();
                 loginButton.setVisibility(View.VISIBLE);
-                mLoadingView.setVisibility(View.VISIBLE);
+                mLoginBackground.setVisibility(View.VISIBLE);
                 CookieSyncManager.createInstance(GameActivity.this);
                 CookieManager cm = CookieManager.getInstance();
                 cm.removeAllCookie();
@@ -144,12 +144,12 @@ public class GameActivity extends Activity{
         KyGameSdk.Activity.onBackPressed();
 
     }
-    private View mLoadingView;
+    private View mLoginBackground;
     private WebView mWebView;
     private View loginButton;
     void setupWebView() {
-        mLoadingView = findViewById(R.id.loginBackground);
-        mWebView = (WebView) findViewById(R.id.webView);
+        mLoginBackground = findViewById(R.id.loginBackground);
+        mWebView = findViewById(R.id.webView);
         loginButton = findViewById(R.id.loginButton);
         loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -223,7 +223,7 @@ public class GameActivity extends Activity{
             }
             @Override
             public void onPageFinished(WebView webView, String s){
-                if (mLoadingView.getVisibility() == View.VISIBLE) {
+                if (mLoginBackground.getVisibility() == View.VISIBLE) {
                     new Handler(Looper.getMainLooper()).postDelayed(
                             new Runnable() {
                                 @Override
@@ -234,7 +234,7 @@ public class GameActivity extends Activity{
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    mLoadingView.setVisibility(View.GONE);
+                                    mLoginBackground.setVisibility(View.GONE);
                                 }
                             }, 3000
                     );
