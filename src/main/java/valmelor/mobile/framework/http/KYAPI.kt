@@ -32,7 +32,7 @@ interface KYAPI {
 
     @FormUrlEncoded
     @POST("index/{payField}")
-    fun putPay(@FieldMap map: Map<String, String>, @Path("payField") commentId: String = "pay"): Observable<BeanPay>
+    fun putPay(@FieldMap map: Map<String, String>, @Path("payField") payField: String = "pay"): Observable<BeanPay>
 
     @FormUrlEncoded
     @POST("{field}")

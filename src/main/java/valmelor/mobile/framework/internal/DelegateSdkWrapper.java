@@ -18,19 +18,19 @@ import valmelor.mobile.support.rxjava.schedulers.Schedulers;
 
 public class DelegateSdkWrapper {
 
-    static void pay(final DelegateSdk sdk, final Pay pay, final Map<String, String> payField) {
+    static void pay(final DelegateSdk sdk, final Pay pay, final Map<String, String> map) {
         if (!pay.success()) {
             sdk.setOrder(Order.Companion.getORDER_FAILED(), pay.getOrderId(), pay.getPrice(), pay.getError());
             sdk.getCallback().onPayFailed();
         } else if (sdk.isLogined()) {
-            final HashMap<String, String> temp = pay.toHashMap();
-            if (payField != null) {
-                temp.putAll(payField);
+            final HashMap<String, String> params = pay.toHashMap();
+            if (map != null) {
+                params.putAll(map);
             }
             final DialogFragment dialog = new LoadingDialog().setMessage("正在获取\n支付数据").show(sdk.getActivity());
             KYService
                     .service()
-                    .putPay(temp, sdk.getPayField())
+                    .putPay(params, sdk.getPayField())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BeanPay>() {
