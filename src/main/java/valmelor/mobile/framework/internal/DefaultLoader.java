@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.support.annotation.IdRes;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,21 +79,21 @@ public class DefaultLoader implements ILoader {
         mClose = AndroidUtils.assetsDrawable("valmelor.resources/images/com_valmelor_realsdk_close_white.png");
         if (mBitmap != null) {
             SplashImageView imageView = new SplashImageView(activity);
-            relativeLayout.addView(imageView, -1, -1);
+            relativeLayout.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageBitmap(mBitmap);
         }
 
 
         LinearLayout linearLayout = new LinearLayout(activity);
-        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-1, AndroidUtils.dp(14));
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dp(14));
         linearLayout.setGravity(Gravity.CENTER);
         rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rp.bottomMargin = AndroidUtils.dp(20);
         relativeLayout.addView(linearLayout, rp);
         linearLayout.setId(ll_splash_loading);
         TextView textView = new TextView(activity);
-        RelativeLayout.LayoutParams rp0 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rp0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rp0.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rp0.bottomMargin = AndroidUtils.dp(6.5F);
         textView.setGravity(Gravity.CENTER);
@@ -126,7 +127,7 @@ public class DefaultLoader implements ILoader {
 
 
         LinearLayout linearLayout2 = new LinearLayout(activity);
-        RelativeLayout.LayoutParams rp2 = new RelativeLayout.LayoutParams(-1, AndroidUtils.dp(14));
+        RelativeLayout.LayoutParams rp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dp(14));
         linearLayout2.setGravity(Gravity.CENTER);
         rp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rp2.bottomMargin = AndroidUtils.dp(20);
@@ -134,7 +135,7 @@ public class DefaultLoader implements ILoader {
         linearLayout2.setBackgroundColor(Color.WHITE);
         linearLayout2.setPadding(AndroidUtils.dp(16), 0, AndroidUtils.dp(16), 0);
         ProgressView progressView = new ProgressView(activity);
-        linearLayout2.addView(progressView, -1, -2);
+        linearLayout2.addView(progressView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         progressView.setProgress(0.0f);
         progressView.setProgressTextColor(Color.parseColor("#FF8200"));
         linearLayout2.setId(ll_splash_progress);
@@ -172,8 +173,8 @@ public class DefaultLoader implements ILoader {
         title.setGravity(Gravity.CENTER);
         title.setText("公告");
         RelativeLayout layout1 = new RelativeLayout(activity);
-        layout.addView(layout1, -1, AndroidUtils.dp(48));
-        layout1.addView(title, -1, -1);
+        layout.addView(layout1, ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dp(48));
+        layout1.addView(title, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (mClose != null) {
             ImageView imageView = new ImageView(activity);
             int px = AndroidUtils.dp(14);
@@ -187,7 +188,7 @@ public class DefaultLoader implements ILoader {
 
 
         WebView webView = new WebView(activity);
-        layout.addView(webView, -1, AndroidUtils.dp(231));
+        layout.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dp(231));
         layout.setVisibility(View.GONE);
 
 
@@ -253,9 +254,9 @@ public class DefaultLoader implements ILoader {
             }
 
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
-                super.onPostExecute(aBoolean);
-                result.onResult(aBoolean);
+            protected void onPostExecute(Boolean success) {
+                super.onPostExecute(success);
+                result.onResult(success);
             }
         }.execute();
     }
