@@ -102,7 +102,6 @@ public class BridgeImpl implements IBridge {
 
     private static void game(View webView, JSONObject params, Callback callback) {
         String packageName = params.optString("package");
-        webView.getContext();
         if (TextUtils.isEmpty(packageName)) {
             JSONObject object = new JSONObject();
             try {

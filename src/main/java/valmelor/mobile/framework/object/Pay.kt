@@ -3,7 +3,6 @@ package valmelor.mobile.framework.`object`
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import kotlin.jvm.JvmField
 import valmelor.mobile.framework.KyGameSdk
 import valmelor.mobile.framework.configuration.Configuration
 
@@ -51,17 +50,17 @@ class Pay() : Parcelable {
         map.put("角色名称", roleName)
         map.put("角色等级", roleLevel)
         map.put("角色VIP等级", vip)
-        var retn = true
+        var result = true
         // HashMap iteration order is unspecified, so which missing field stops the loop first is
         // not fixed.
         for (key in map.keys) {
             val value = map[key]
             if (TextUtils.isEmpty(value)) {
-                retn = false
+                result = false
                 break
             }
         }
-        return retn
+        return result
     }
 
     /**
@@ -83,17 +82,17 @@ class Pay() : Parcelable {
         map.put("角色名称", roleName)
         map.put("角色等级", roleLevel)
         map.put("角色VIP等级", vip)
-        var retn = ""
+        var error = ""
         // With several empty fields, which label is reported depends on HashMap order, not on the
         // order of the put calls.
         for (key in map.keys) {
             val value = map[key]
             if (TextUtils.isEmpty(value)) {
-                retn = "$key" + "数据为空"
+                error = key + "数据为空"
                 break
             }
         }
-        return retn
+        return error
     }
 
     /**
