@@ -57,7 +57,7 @@ public class DelegateSdkWrapper {
                                     if (it.getResult() != 0 || it.getData() == null) {
                                         sdk.setOrder(Order.Companion.getORDER_FAILED(), pay.getOrderId(), pay.getPrice(), pay.getError());
                                         sdk.getCallback().onPayFailed();
-                                    }else if (it.getResult() == 0 && it.getData() != null) {
+                                    } else {
                                         sdk.getPayExtra().put("accessKey", it.getData().getAccessKey());
                                         sdk.getPayExtra().put("orderToken", it.getData().getOrderToken());
                                         sdk.getPayExtra().put("unionId", it.getData().getIsUserId());
